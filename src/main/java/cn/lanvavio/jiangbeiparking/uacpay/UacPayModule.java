@@ -91,6 +91,8 @@ public class UacPayModule extends ReactContextBaseJavaModule implements UnifyPay
             }
             Bundle bundle = data.getExtras();
             if (bundle == null) {
+                promise.reject("fail", new Exception());
+                promise = null;
                 return;
             }
             String result = (bundle.getString("pay_result"));
@@ -104,6 +106,8 @@ public class UacPayModule extends ReactContextBaseJavaModule implements UnifyPay
             } else if ("cancel".equalsIgnoreCase(result)) {
                 Log.i("payCloudQuickPay", "pay Result cancel");
                 promise.reject("cancel", new Exception());
+            } else {
+                promise.reject("fail", new Exception());
             }
             // Cleared so a later activity result cannot settle the same promise twice.
             promise = null;
