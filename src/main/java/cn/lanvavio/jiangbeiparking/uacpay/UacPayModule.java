@@ -95,7 +95,7 @@ public class UacPayModule extends ReactContextBaseJavaModule implements UnifyPay
                 promise = null;
                 return;
             }
-            String result = (bundle.getString("pay_result"));
+            String result = bundle.getString("pay_result");
             // Matching ignores case, so "SUCCESS" also resolves.
             if ("success".equalsIgnoreCase(result)) {
                 Log.i("payCloudQuickPay", "resolve");
