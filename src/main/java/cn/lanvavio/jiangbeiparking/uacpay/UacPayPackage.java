@@ -15,7 +15,7 @@ public class UacPayPackage implements ReactPackage {
 
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        return Collections.<NativeModule>singletonList(new UacPayModule(reactContext));
+        return Collections.singletonList(new UacPayModule(reactContext));
     }
 
     @Override
